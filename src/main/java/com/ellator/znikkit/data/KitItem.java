@@ -75,7 +75,7 @@ public class KitItem {
     public boolean isEmpty() {
         if (stackJson != null && !stackJson.isEmpty()) {
             ItemStack s = decodeStack(stackJson);
-            return s == null || s.isEmpty();
+            if (s != null) return s.isEmpty();
         }
         return count <= 0 || itemId == null || itemId.equals("minecraft:air");
     }

@@ -73,7 +73,7 @@ public class KitDetailsScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
         super.extractRenderState(graphics, mouseX, mouseY, delta);
         GuiHelper.centeredText(graphics, font, (kit.favorite ? "* " : "") + kit.name, width / 2, 20, -1);
-        GuiHelper.centeredText(graphics, font, kit.itemCount() + " items  |  " + TextUtil.formatTimestamp(kit.createdAt), width / 2, 35, -5592406);
+        GuiHelper.centeredText(graphics, font, kit.itemCount() + " items" + (ZnikKitConfig.get().showCreationDate ? "  |  " + TextUtil.formatTimestamp(kit.createdAt) : ""), width / 2, 35, -5592406);
 
         // Draw mini inventory grid
         int startX = width / 2 - 81;

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 26.1's InputConstants, not the game's code.
+package com.mojang.blaze3d.platform;
+
+public final class InputConstants {
+    private InputConstants() {}
+
+    public static boolean isKeyDown(Window window, int key) {
+        return window.keysDown.contains(key);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 26.1's ClientLevel, not the game's code.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 26.1's PlayerList, not the game's code.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public void placeNewPlayer(ServerPlayer player) {
+        players.add(player);
+    }
+
+    public ServerPlayer getPlayer(UUID uuid) {
+        return players.stream().filter(p -> p.getUUID().equals(uuid)).findFirst().orElse(null);
+    }
+
+    public List<ServerPlayer> getPlayers() {
+        return players;
+    }
+}
