@@ -12,6 +12,7 @@ import com.mojang.serialization.JsonOps;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -33,6 +34,14 @@ class JobsTest extends PlayerTest {
         assertFalse(ZnikKitConfig.get().confirmDelete);
         openKit("Stored");
         assertShown("== Stored");
+        Files.writeString(CONFIG.resolve("kits/index.json"), "[{\"name\": \"Stored\"");
+        start("singleplayer");
+        createKit("New");   // the unreadable index is kept aside, not saved over
+        Path kept;
+        try (Stream<Path> files = Files.list(CONFIG.resolve("kits"))) {
+            kept = files.filter(p -> p.toString().endsWith(".broken")).findFirst().orElseThrow();
+        }
+        assertEquals("[{\"name\": \"Stored\"", Files.readString(kept));
     }
 
     @Test
@@ -141,7 +150,10 @@ class JobsTest extends PlayerTest {
         press("Edit");
         press("Edit");
         assertShown("== Edit Kit", "text \"Creative\"", "box Search");
-        clickSlot(0, "");
+        mc.screen.init(mc, 480, 270);   // on a narrow window the kit stands right of the palette
+        run("click 181 105");
+        assertShown("item minecraft:stone x64 at 173,97");
+        mc.screen.init(mc, 640, 360);
         clickSlot(9, "");
         clickPalette(1, " right");
         clickSlot(10, "");

@@ -10,6 +10,8 @@ import com.ellator.znikkit.data.KitStorage;
 
 import java.util.List;
 
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -65,6 +67,8 @@ class RulesTest extends PlayerTest {
         clickPalette(0, " right");
         clickPalette(0, " right");
         assertShown("item minecraft:egg x2 at");
+        type("minecraft:egg");      // clicking the search box keeps the held stack
+        assertShown("item minecraft:egg x2 at 5,41");
         clickPalette(0, "");
         clickSlot(0, "");
         clickPalette(0, " shift");
@@ -111,6 +115,9 @@ class RulesTest extends PlayerTest {
         run("/gamemode creative");
         give("hotbar.0", "air", 1);
         openKit("Srv");
+        AbstractContainerMenu chest = new AbstractContainerMenu() {};   // a chest left open under the screens
+        for (int i = 0; i < 27; i++) chest.slots.add(new Slot(null, i));
+        mc.player.containerMenu = chest;
         press("Load Kit");
         run("tick 25");
         run("inv");

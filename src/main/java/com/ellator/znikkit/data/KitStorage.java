@@ -124,6 +124,9 @@ public final class KitStorage {
             }
         } catch (Exception e) {
             ZnikKitClient.LOGGER.error("Failed to load kits index", e);
+            try {
+                Files.move(INDEX_PATH, KITS_DIR.resolve("index.json." + System.currentTimeMillis() + ".broken"));
+            } catch (IOException ignored) {}
         }
     }
 

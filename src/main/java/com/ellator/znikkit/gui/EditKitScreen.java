@@ -95,7 +95,7 @@ public class EditKitScreen extends Screen {
     }
 
     private int kitStartX() {
-        return this.width / 2 - 81;
+        return Math.max(this.width / 2 - 81, showCreative() ? creativeStartX() + CREATIVE_COLS * 18 + 6 : 0);
     }
 
     private int kitStartY() {
@@ -111,7 +111,7 @@ public class EditKitScreen extends Screen {
     }
 
     private int destroyX() {
-        int ax = this.width / 2 - 40;
+        int ax = kitStartX() + 41;
         return ax + 120;
     }
 
@@ -189,7 +189,8 @@ public class EditKitScreen extends Screen {
 
         // if right or left click and cursor not empty, click outside to destroy items
         if ((button == 0 || button == 1) && cursor != null && !cursor.isEmpty()) {
-            if (kitSlotAt(mouseX, mouseY) >= 0 || creativeSlotAt(mouseX, mouseY) >= 0 || isOverDestroy(mouseX, mouseY)) {
+            if (kitSlotAt(mouseX, mouseY) >= 0 || creativeSlotAt(mouseX, mouseY) >= 0 || isOverDestroy(mouseX, mouseY)
+                    || (this.searchBox != null && this.searchBox.isMouseOver(mouseX, mouseY))) {
                 return super.mouseClicked(event, doubleClick);
             }
             if (mouseY < this.height - 55) {
@@ -377,7 +378,7 @@ public class EditKitScreen extends Screen {
             }
         }
 
-        int ax = this.width / 2 - 40;
+        int ax = kitStartX() + 41;
         int ay = startY + 72 + 8;
         for (int i = 0; i < 4; i++) {
             int x = ax + i * 20;
@@ -427,7 +428,7 @@ public class EditKitScreen extends Screen {
             GuiHelper.drawSlot(graphics, this.font, x, y, stack, false);
         }
 
-        int ax = this.width / 2 - 40;
+        int ax = kitStartX() + 41;
         int ay = startY + 72 + 8;
         for (int i = 0; i < 4 && i < this.draft.armor.size(); i++) {
             int x = ax + i * 20;

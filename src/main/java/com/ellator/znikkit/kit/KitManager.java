@@ -169,7 +169,7 @@ public final class KitManager {
     }
 
     /**
-     * Applies the kit locally, then sends every slot of the open menu to the server
+     * Applies the kit locally, then sends every slot of the inventory menu to the server
      * through MultiPlayerGameMode.handleCreativeModeItemAdd(ItemStack, slotIndex).
      */
     private static void applyViaCreativeHandle(LocalPlayer player, KitData kit) {
@@ -182,7 +182,7 @@ public final class KitManager {
             // Local state first, then push each slot to the server.
             applyKitLocal(player, kit);
 
-            AbstractContainerMenu menu = player.containerMenu;
+            AbstractContainerMenu menu = player.inventoryMenu;
             if (menu == null || menu.slots == null) return;
             for (int i = 0; i < menu.slots.size(); i++) {
                 Slot slot = menu.slots.get(i);
