@@ -2,6 +2,9 @@
 package com.mojang.blaze3d.platform;
 
 public final class InputConstants {
+    public static final int KEY_LSHIFT = 340;
+    public static final int KEY_RSHIFT = 344;
+
     private InputConstants() {}
 
     public static boolean isKeyDown(Window window, int key) {

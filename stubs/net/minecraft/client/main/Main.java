@@ -3,6 +3,7 @@
 // then plays the lines a player types; after each line it runs a client tick and prints the screen.
 package net.minecraft.client.main;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -96,11 +97,11 @@ public final class Main {
     private static void click(int x, int y, int button, boolean shift) {
         mouseX = x;
         mouseY = y;
-        if (shift) minecraft.getWindow().keysDown.add(340);
+        if (shift) minecraft.getWindow().keysDown.add(InputConstants.KEY_LSHIFT);
         try {
             if (minecraft.screen != null) minecraft.screen.mouseClicked(new MouseButtonEvent(x, y, button), false);
         } finally {
-            minecraft.getWindow().keysDown.remove(340);
+            minecraft.getWindow().keysDown.remove(InputConstants.KEY_LSHIFT);
         }
     }
 

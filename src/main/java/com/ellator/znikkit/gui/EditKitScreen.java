@@ -204,7 +204,7 @@ public class EditKitScreen extends Screen {
 
     private static boolean isShiftKeyDown() {
         Window window = Minecraft.getInstance().getWindow();
-        return InputConstants.isKeyDown(window, 340) || InputConstants.isKeyDown(window, 344);
+        return InputConstants.isKeyDown(window, InputConstants.KEY_LSHIFT) || InputConstants.isKeyDown(window, InputConstants.KEY_RSHIFT);
     }
 
     private void handleCreativeClick(int idx, int button, boolean shift) {
