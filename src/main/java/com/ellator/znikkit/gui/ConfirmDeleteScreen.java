@@ -36,7 +36,7 @@ public class ConfirmDeleteScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
         super.extractRenderState(graphics, mouseX, mouseY, delta);
         GuiHelper.centeredText(graphics, font, "Delete kit \"" + kit.name + "\"?", width / 2, height / 2 - 30, -1);
-        GuiHelper.centeredText(graphics, font, "This cannot be undone.", width / 2, height / 2 - 15, -5592406);
+        GuiHelper.centeredText(graphics, font, "This cannot be undone.", width / 2, height / 2 - 15, 0xFFAAAAAA);
     }
 
     @Override

@@ -35,10 +35,10 @@ public class KitDetailsScreen extends Screen {
         addRenderableWidget(Button.builder(Component.literal("Load Kit"), b -> {
             if (KitManager.loadKit(kit)) {
                 status = "Kit loaded.";
-                statusColor = -11141291;
+                statusColor = 0xFF55FF55;
             } else {
                 status = "You Can't Load Here Kid";
-                statusColor = -43691;
+                statusColor = 0xFFFF5555;
             }
         }).bounds(cx - 155, by, 70, 20).build());
 
@@ -73,7 +73,7 @@ public class KitDetailsScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
         super.extractRenderState(graphics, mouseX, mouseY, delta);
         GuiHelper.centeredText(graphics, font, (kit.favorite ? "* " : "") + kit.name, width / 2, 20, -1);
-        GuiHelper.centeredText(graphics, font, kit.itemCount() + " items" + (ZnikKitConfig.get().showCreationDate ? "  |  " + TextUtil.formatTimestamp(kit.createdAt) : ""), width / 2, 35, -5592406);
+        GuiHelper.centeredText(graphics, font, kit.itemCount() + " items" + (ZnikKitConfig.get().showCreationDate ? "  |  " + TextUtil.formatTimestamp(kit.createdAt) : ""), width / 2, 35, 0xFFAAAAAA);
 
         // Draw mini inventory grid
         int startX = width / 2 - 81;

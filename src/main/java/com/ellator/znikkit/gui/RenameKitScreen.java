@@ -55,7 +55,7 @@ public class RenameKitScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
         super.extractRenderState(graphics, mouseX, mouseY, delta);
         GuiHelper.centeredText(graphics, font, "Rename Kit", width / 2, height / 2 - 40, -1);
-        if (!status.isEmpty()) GuiHelper.centeredText(graphics, font, status, width / 2, height / 2 + 50, -43691);
+        if (!status.isEmpty()) GuiHelper.centeredText(graphics, font, status, width / 2, height / 2 + 50, 0xFFFF5555);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class SavedKitsScreen extends Screen {
         super.extractRenderState(graphics, mouseX, mouseY, delta);
         GuiHelper.centeredText(graphics, font, "Saved Kits", width / 2, 20, -1);
         if (displayed.isEmpty()) {
-            GuiHelper.centeredText(graphics, font, "No kits found. Create one!", width / 2, height / 2, -5592406);
+            GuiHelper.centeredText(graphics, font, "No kits found. Create one!", width / 2, height / 2, 0xFFAAAAAA);
         }
     }
 
