@@ -45,7 +45,7 @@ public final class KitStorage {
 
     public static List<KitData> getSorted(boolean favoritesFirst) {
         Comparator<KitData> cmp = favoritesFirst
-                ? Comparator.<KitData, Boolean>comparing(k -> !(k.favorite)).thenComparing(k -> k.name.toLowerCase())
+                ? Comparator.<KitData, Boolean>comparing(k -> !k.favorite).thenComparing(k -> k.name.toLowerCase())
                 : Comparator.<KitData, String>comparing(k -> k.name.toLowerCase());
         return kits.stream().sorted(cmp).map(KitData::copy).collect(Collectors.toList());
     }

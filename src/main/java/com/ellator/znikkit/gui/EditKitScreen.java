@@ -50,15 +50,14 @@ public class EditKitScreen extends Screen {
     private void buildCreativeList() {
         this.allCreativeItems.clear();
         for (Item item : BuiltInRegistries.ITEM) {
-            Item i = item;
-            if (i == null || i == Items.AIR) continue;
+            if (item == null || item == Items.AIR) continue;
             try {
-                ItemStack stack = new ItemStack(i);
+                ItemStack stack = new ItemStack(item);
                 if (stack.isEmpty()) continue;
             } catch (Throwable ignored) {
                 continue;
             }
-            allCreativeItems.add(i);
+            allCreativeItems.add(item);
         }
         applySearchFilter("");
     }

@@ -35,7 +35,7 @@ public class SavedKitsScreen extends Screen {
         searchBox.setResponder(s -> refreshList());
         addRenderableWidget(searchBox);
 
-        addRenderableWidget(Button.builder(Component.literal("Back"), b -> minecraft.setScreen(parent != null ? parent : null))
+        addRenderableWidget(Button.builder(Component.literal("Back"), b -> minecraft.setScreen(parent))
             .bounds(width / 2 - 50, height - 30, 100, 20).build());
 
         refreshList();
@@ -52,7 +52,7 @@ public class SavedKitsScreen extends Screen {
     private void rebuildButtons() {
         clearWidgets();
         addRenderableWidget(searchBox);
-        addRenderableWidget(Button.builder(Component.literal("Back"), b -> minecraft.setScreen(parent != null ? parent : null))
+        addRenderableWidget(Button.builder(Component.literal("Back"), b -> minecraft.setScreen(parent))
             .bounds(width / 2 - 50, height - 30, 100, 20).build());
 
         int startY = 70;
